@@ -80,6 +80,15 @@ public class MultiplayTest extends JobTest {
 	}
 
 	@Test
+	public void failedRoomCancelsTheMatch() {
+		send(MESSAGE.GPLUS_SIGNIN);
+		send(MESSAGE.MULTIPLAY);
+		activity._gpgsMulti.onRoomConnected(GamesStatusCodes.STATUS_OK + 1, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(Arrays.asList("receiveData " + MESSAGE.MATCH_CANCEL.ordinal()), nativeLog());
+	}
+
+	@Test
 	public void cancelGivesUpAndLeaves() {
 		send(MESSAGE.GPLUS_SIGNIN);
 		controller.pause().resume();
