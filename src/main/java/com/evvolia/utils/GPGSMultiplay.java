@@ -39,7 +39,6 @@ public class GPGSMultiplay implements RoomUpdateListener, RoomStatusUpdateListen
 	private ProgressDialog _waitDialog = null;
 	private String _invitationId = null;
 	private String _roomId = null;
-	private String _myId = null;
 	private String _enemyId = null;
 
 	public GPGSMultiplay(Activity act, GameHelper helper) {
@@ -122,7 +121,7 @@ public class GPGSMultiplay implements RoomUpdateListener, RoomStatusUpdateListen
 
 	private void cancelMatch() {
 		DismissWaitDialog();
-		_roomId = _myId = _enemyId = null;
+		_roomId = _enemyId = null;
 		JNIManager.receiveData(MESSAGE.MATCH_CANCEL.ordinal());
 	}
 
@@ -151,9 +150,9 @@ public class GPGSMultiplay implements RoomUpdateListener, RoomStatusUpdateListen
 			return;
 		}
 		_roomId = room.getRoomId();
-		_myId = room.getParticipantId(Games.Players.getCurrentPlayerId(client()));
+		String myId = room.getParticipantId(Games.Players.getCurrentPlayerId(client()));
 		for (String id : room.getParticipantIds())
-			if (!id.equals(_myId))
+			if (!id.equals(myId))
 				_enemyId = id;
 		JNIManager.receiveDataString(MESSAGE.ENEMY_NAME.ordinal(), room.getParticipant(_enemyId).getDisplayName());
 	}
@@ -214,6 +213,6 @@ public class GPGSMultiplay implements RoomUpdateListener, RoomStatusUpdateListen
 	public void leftGame() {
 		if (_roomId != null)
 			Games.RealTimeMultiplayer.leave(client(), this, _roomId);
-		_roomId = _myId = _enemyId = null;
+		_roomId = _enemyId = null;
 	}
 }
