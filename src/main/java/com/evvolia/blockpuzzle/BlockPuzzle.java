@@ -506,14 +506,14 @@ public class BlockPuzzle extends Cocos2dxActivity{
     }
     
     /**
-     * Chinese is split by region: the exact locale "zh_CN" becomes "zhc", and every other zh
-     * locale, including zh_TW and zh_HK, becomes "zht". All other languages pass through as the
-     * bare language code.
+     * Chinese is split by region: zh in China (zh_CN, with or without a script tag) becomes "zhc",
+     * and every other zh locale, including zh_TW and zh_HK, becomes "zht". All other languages
+     * pass through as the bare language code.
      */
     public static String getLanguageCode() {
     	String language = Locale.getDefault().getLanguage();
     	if (language.equals("zh")) {
-    		if (Locale.getDefault().toString().equals("zh_CN"))
+    		if (Locale.getDefault().getCountry().equals("CN"))
     			language = "zhc";
     		else
     			language = "zht";

@@ -52,7 +52,8 @@ public class BlockPuzzleTest extends JobTest {
 	public void languageCodeSplitsChinese() {
 		Locale before = Locale.getDefault();
 		try {
-			for (Locale locale : new Locale[] { Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE, Locale.KOREA }) {
+			for (Locale locale : new Locale[] { Locale.SIMPLIFIED_CHINESE, Locale.forLanguageTag("zh-Hans-CN"),
+					Locale.TRADITIONAL_CHINESE, Locale.KOREA }) {
 				Locale.setDefault(locale);
 				send(MESSAGE.MY_LANGUAGE_CODE);
 			}
@@ -60,7 +61,8 @@ public class BlockPuzzleTest extends JobTest {
 			Locale.setDefault(before);
 		}
 		int type = MESSAGE.MY_LANGUAGE_CODE.ordinal();
-		assertEquals(Arrays.asList("receiveDataString " + type + " zhc", "receiveDataString " + type + " zht",
+		assertEquals(Arrays.asList("receiveDataString " + type + " zhc", "receiveDataString " + type + " zhc",
+				"receiveDataString " + type + " zht",
 				"receiveDataString " + type + " ko"), nativeLog());
 	}
 
