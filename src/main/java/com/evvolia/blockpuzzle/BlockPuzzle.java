@@ -501,8 +501,7 @@ public class BlockPuzzle extends Cocos2dxActivity{
      */
     public static String getNationalCode() {
     	TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String national = manager.getNetworkCountryIso();
-        return national;
+        return manager.getNetworkCountryIso();
     }
     
     /**
