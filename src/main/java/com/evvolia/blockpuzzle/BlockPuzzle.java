@@ -228,12 +228,11 @@ public class BlockPuzzle extends Cocos2dxActivity{
         public void handleMessage(Message msg) {
         	MESSAGE[] msgs = MESSAGE.values();
         	MESSAGE type = null;
-        	int i = 0;
         	// Only ordinals below END_OF_ENUM are matched, so a msg.what outside that range leaves
         	// type null and the log line below throws before the switch. Senders must pass MESSAGE
         	// ordinals, which makes the enum order a contract with the native side: inserting or
         	// reordering constants shifts every later value.
-        	for (i = 0; i < MESSAGE.END_OF_ENUM.ordinal(); i++) {
+        	for (int i = 0; i < MESSAGE.END_OF_ENUM.ordinal(); i++) {
         		if (msg.what == msgs[i].ordinal()) {
         			type = msgs[i];
         			break;
